@@ -32,7 +32,7 @@ class RegisterCallback implements FutureCallback<Response<JsonObject>> {
             AppConfig.preferences.edit().putString("password", activity.etPassword.getText().toString().trim()).apply();
 
             Gson gson = new GsonBuilder().create();
-            if (result.getResult().b("studentsList") != null) {
+            if (result.getResult().get("studentsList") != null) {
                 UserParent userParent = gson.fromJson(result.getResult(), UserParent.class);
                 AppConfig.preferences.edit().putInt("parentId", userParent.getId()).apply();
 
@@ -61,7 +61,7 @@ class RegisterCallback implements FutureCallback<Response<JsonObject>> {
             activity.finishAffinity();
 
         } else if (result.getResult() == null) {
-            String errorMessage = result.b().a().a().a("err");
+            String errorMessage = result.getHeaders().getHeaders().getMultiMap().getString("err");
             if (errorMessage != null) {
                 MessageUtils.showMessage(errorMessage, activity.context);
             } else {

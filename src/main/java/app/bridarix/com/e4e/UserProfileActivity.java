@@ -340,8 +340,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
 
             RequestCreator requestCreator = Picasso.get().load(AppConfig.currentStudent.getProfileImg());
-            requestCreator.b(R.drawable.default_profile_picture);
-            requestCreator.a(R.drawable.default_profile_picture);
+            requestCreator.placeholder(R.drawable.default_profile_picture);
+            requestCreator.error(R.drawable.default_profile_picture);
             requestCreator.into(profileImageView);
         }
 
@@ -598,8 +598,8 @@ public class UserProfileActivity extends AppCompatActivity {
                 .load(AppConfig.authMobileAppUploadUrl + "?studentId=" + Integer.toString(AppConfig.currentStudent.getId()))
                 .setHeader("Authorization", AppConfig.accessToken)
                 .setMultipartFile("file", "image/*", photoFile)
-                .c()
-                .a(new UploadCallback(this));
+                .asJsonObject().withResponse()
+                .setCallback(new UploadCallback(this));
     }
 
     public void updateProfileImage(String jsonMessage) {

@@ -17,22 +17,22 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoContents(Marker marker) {
 
         // It is inflated with no parent, so every call builds a fresh view.
         View view = context.getLayoutInflater().inflate(R.layout.custominfowindow, null);
 
         TextView title = (TextView) view.findViewById(R.id.title);
         ImageButton imgBtn = (ImageButton) view.findViewById(R.id.btn_edit);
-        title.setText(marker.c());
-        // The edit button appears only when the marker's c() text equals the home string exactly.
+        title.setText(marker.getTitle());
+        // The edit button appears only when the marker's title equals the home string exactly.
         // Every other marker hides it and frees its space.
-        if (marker.c().equals(context.getString(R.string.home))) {
+        if (marker.getTitle().equals(context.getString(R.string.home))) {
             imgBtn.setVisibility(View.VISIBLE);
         } else {
             imgBtn.setVisibility(View.GONE);

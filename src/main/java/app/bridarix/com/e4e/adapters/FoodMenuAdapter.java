@@ -71,8 +71,8 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MealVi
         if (!StringUtils.isEmpty(currentMeal.getMealImage())) {
             RequestCreator requestCreator = Picasso.get().load(currentMeal.getMealImage());
             // Both calls receive the same loading_page drawable.
-            requestCreator.b(R.drawable.loading_page);
-            requestCreator.a(R.drawable.loading_page);
+            requestCreator.placeholder(R.drawable.loading_page);
+            requestCreator.error(R.drawable.loading_page);
             requestCreator.into(holder.mealImage, new MealImageCallback(this));
         }
     }

@@ -125,7 +125,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
   /**
    * The three call fields are kept so onDestroy can cancel any request still in flight.
    */
-  private Call<com.google.gson.x> busLocationCall;
+  private Call<com.google.gson.JsonObject> busLocationCall;
   private Call<StudentBusInformation> studentBusInfoCall;
   private Call<Void> homeUpdateCall;
 
@@ -234,7 +234,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                 this.getActivity());
           } else {
             DateTime now = (new DateTime(new Date()));
-            DateTime tomorrow = now.a(1);
+            DateTime tomorrow = now.plusDays(1);
             // Each of the three checks below applies to one configuration where exactly one period
             // flag is set. A matching day shows the weekend message and does not open the request
             // screen.
@@ -242,8 +242,8 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                 && !this.busConfiguration.getPeriodWeek()
                 && !this.busConfiguration.getPeriodMonth()
                 && !this.busConfiguration.getPeriodTomorrow()
-                && (now.i().a() == 5
-                || now.i().a() == 6)) {
+                && (now.dayOfWeek().get() == 5
+                || now.dayOfWeek().get() == 6)) {
               MessageUtils.showMessage(
                   this.parentView,
                   getString(R.string.empty_state_bus_weekend),
@@ -254,8 +254,8 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                   && !this.busConfiguration.getPeriodWeek()
                   && !this.busConfiguration.getPeriodMonth()
                   && this.busConfiguration.getPeriodTomorrow()
-                  && (tomorrow.i().a() == 5
-                  || tomorrow.i().a() == 6)) {
+                  && (tomorrow.dayOfWeek().get() == 5
+                  || tomorrow.dayOfWeek().get() == 6)) {
                 MessageUtils.showMessage(
                     this.parentView,
                     getString(R.string.empty_state_bus_weekend),
@@ -267,7 +267,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                     && !this.busConfiguration.getPeriodMonth()
                     && !this.busConfiguration.getPeriodTomorrow()
                     &&
-                    now.i().a() == 5) {
+                    now.dayOfWeek().get() == 5) {
                   MessageUtils.showMessage(
                       this.parentView,
                       getString(R.string.empty_state_bus_weekend),
@@ -403,20 +403,20 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
   public String getCurrentPeriod() {
     LocalTime now = LocalTime.fromDateFields(Calendar.getInstance().getTime());
 
-    if ((now.b(dropoffStartTime) || now.d(dropoffStartTime))
-        && now.c(dropoffEndTime)) {
+    if ((now.isAfter(dropoffStartTime) || now.isEqual(dropoffStartTime))
+        && now.isBefore(dropoffEndTime)) {
       return "dropoff";
-    } else if (((now.b(pickupStartTime) || now.d(pickupStartTime))
-        && now.c(pickupEndTime))) {
+    } else if (((now.isAfter(pickupStartTime) || now.isEqual(pickupStartTime))
+        && now.isBefore(pickupEndTime))) {
       return "pickup";
-    } else if ((now.b(pickupEndTime) || now.d(pickupEndTime)) && (
-        now.c(dropoffStartTime)
-            || now.c(dropoffStartTime))
+    } else if ((now.isAfter(pickupEndTime) || now.isEqual(pickupEndTime)) && (
+        now.isBefore(dropoffStartTime)
+            || now.isBefore(dropoffStartTime))
         ) {
       return "BUS_AT_SCHOOL";
     } else {
-      if ((now.c(pickupStartTime) || now.b(dropoffEndTime)) || (
-          now.d(dropoffEndTime))
+      if ((now.isBefore(pickupStartTime) || now.isAfter(dropoffEndTime)) || (
+          now.isEqual(dropoffEndTime))
       ) {
         return "BUS_NAPPING";
       }
@@ -488,9 +488,9 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
 
           CameraPosition.Builder camera = new CameraPosition.Builder();
           camera.target(new LatLng(latitude, longitude));
-          camera.c(zoomLevel);
+          camera.zoom(zoomLevel);
           CameraPosition cp = camera.build();
-          map.a(CameraUpdateFactory.newCameraPosition(cp));
+          map.animateCamera(CameraUpdateFactory.newCameraPosition(cp));
         } else if (location.equals("HOME") && (homeMarker == null || homeMarker.getPosition() == null)) {
           updateMarkerOnMap2(location);
 
@@ -498,17 +498,17 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
 
           CameraPosition.Builder camera = new CameraPosition.Builder();
           camera.target(new LatLng(latitude, longitude));
-          camera.c(zoomLevel);
+          camera.zoom(zoomLevel);
           CameraPosition cp = camera.build();
-          map.a(CameraUpdateFactory.newCameraPosition(cp));
+          map.animateCamera(CameraUpdateFactory.newCameraPosition(cp));
         } else {
           Log.d(TAG, "Performing zoom...with ZOOM = " + zoomLevel);
 
           CameraPosition.Builder camera = new CameraPosition.Builder();
           camera.target(new LatLng(latitude, longitude));
-          camera.c(zoomLevel);
+          camera.zoom(zoomLevel);
           CameraPosition cp = camera.build();
-          map.a(CameraUpdateFactory.newCameraPosition(cp));
+          map.animateCamera(CameraUpdateFactory.newCameraPosition(cp));
         }
       } else {
         Log.d(TAG, "setLocation: map is null");
@@ -609,13 +609,13 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                       .position(
                           new LatLng(homeLatitude,
                               homeLongitude))
-                      .b(
+                      .title(
                           getString(R.string.home))
                       .icon(
                           BitmapDescriptorFactory
                               .fromResource(R.drawable.home_icon));
               // The info window adapter is set only when the home marker is first created.
-              map.a(markerInfoAdapter);
+              map.setInfoWindowAdapter(markerInfoAdapter);
               homeMarker = map.addMarker(markerOptions);
             } else {
               homeMarker.setPosition(new LatLng(homeLatitude, homeLongitude));
@@ -638,7 +638,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                     .position(
                         new LatLng(busLatitude,
                             busLongitude))
-                    .b(
+                    .title(
                         String.format(
                             getString(R.string.student_bus),
                             AppConfig.currentStudent.getName(), busName))

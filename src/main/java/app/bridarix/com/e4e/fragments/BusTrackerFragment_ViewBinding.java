@@ -20,28 +20,28 @@ public class BusTrackerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.btn_show_bus =
-        Utils.b(source, R.id.btn_show_bus, "field 'btn_show_bus'",
+        Utils.findRequiredViewAsType(source, R.id.btn_show_bus, "field 'btn_show_bus'",
             FloatingActionButton.class);
     target.btn_show_home =
-        Utils.b(source, R.id.btn_show_home, "field 'btn_show_home'",
+        Utils.findRequiredViewAsType(source, R.id.btn_show_home, "field 'btn_show_home'",
             FloatingActionButton.class);
     target.mainLayout =
-        Utils.b(source, R.id.mainLayout, "field 'mainLayout'",
+        Utils.findRequiredViewAsType(source, R.id.mainLayout, "field 'mainLayout'",
             FrameLayout.class);
     target.loadingLayout =
-        Utils.b(source, R.id.loadingLayout,
+        Utils.findRequiredViewAsType(source, R.id.loadingLayout,
             "field 'loadingLayout'", FrameLayout.class);
     target.otherLayout =
-        Utils.b(source, R.id.otherLayout, "field 'otherLayout'",
+        Utils.findRequiredViewAsType(source, R.id.otherLayout, "field 'otherLayout'",
             ConstraintLayout.class);
     target.otherTextView =
-        Utils.b(source, R.id.otherTextView, "field 'otherTextView'",
+        Utils.findRequiredViewAsType(source, R.id.otherTextView, "field 'otherTextView'",
             TextView.class);
     target.otherImageView =
-        Utils.b(source, R.id.otherImageView, "field 'otherImageView'",
+        Utils.findRequiredViewAsType(source, R.id.otherImageView, "field 'otherImageView'",
             ImageView.class);
     target.parentView =
-        Utils.b(source, R.id.parentView, "field 'parentView'",
+        Utils.findRequiredViewAsType(source, R.id.parentView, "field 'parentView'",
             FrameLayout.class);
   }
 

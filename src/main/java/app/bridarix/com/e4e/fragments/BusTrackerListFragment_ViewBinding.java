@@ -19,13 +19,13 @@ public class BusTrackerListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recyclerView =
-        Utils.b(source, R.id.recyclerView, "field 'recyclerView'",
+        Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'",
             RecyclerView.class);
     target.otherLayout =
-        Utils.b(source, R.id.otherLayout, "field 'otherLayout'",
+        Utils.findRequiredViewAsType(source, R.id.otherLayout, "field 'otherLayout'",
             LinearLayout.class);
     target.loadingLayout =
-        Utils.b(source, R.id.loadingLayout,
+        Utils.findRequiredViewAsType(source, R.id.loadingLayout,
             "field 'loadingLayout'", FrameLayout.class);
   }
 

@@ -1,0 +1,7 @@
+package app.bridarix.com.e4e.utils;
+
+public class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+}

@@ -1,0 +1,7 @@
+package school.server;
+
+/** The stand-in server's Food endpoints. */
+class FoodEndpoints {
+    static void register(SchoolServer server) {
+    }
+}
