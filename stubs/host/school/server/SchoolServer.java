@@ -28,9 +28,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * (the *Endpoints classes beside it) answer from, and store into, what it holds.
  */
 public class SchoolServer {
-    public static final String SCHOOL_USER = "fairytales.school";
-    public static final String SCHOOL_PASSWORD = "fairytales-school-key";
-
     public interface Handler {
         void handle(Request request) throws IOException;
     }
@@ -78,7 +75,9 @@ public class SchoolServer {
     }
 
     private void token(Request request) throws IOException {
-        if (SCHOOL_USER.equals(request.param("username")) && SCHOOL_PASSWORD.equals(request.param("password"))) {
+        JsonObject school = users.getAsJsonObject("school");
+        if (school.get("username").getAsString().equals(request.param("username"))
+                && school.get("password").getAsString().equals(request.param("password"))) {
             String token = UUID.randomUUID().toString();
             tokens.add(token);
             JsonObject answer = new JsonObject();
