@@ -23,6 +23,12 @@ public class BusTrackerActivity extends AppCompatActivity {
             return;
         }
         switch (getIntent().getIntExtra("view_id", 0)) {
+            case 20:
+            case 23:
+                Fragment rideFragment = new RideChangesFragment();
+                rideFragment.setArguments(getIntent().getExtras());
+                getSupportFragmentManager().beginTransaction().add(R.id.container, rideFragment).commit();
+                break;
             default:
                 Fragment fragment = new BusTrackerFragment();
                 fragment.setHasOptionsMenu(true);

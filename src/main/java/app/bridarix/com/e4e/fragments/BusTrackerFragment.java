@@ -589,7 +589,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
    * A cancelled Timer cannot be reused. After stopTracking, scheduling on this field throws
    * IllegalStateException.
    */
-  private Timer refreshTimer = new Timer();
+  Timer refreshTimer = new Timer();
 
   /**
    * The first call adds the marker and later calls only move it, so at most one home marker and

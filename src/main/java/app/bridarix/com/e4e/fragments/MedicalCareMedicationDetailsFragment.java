@@ -484,9 +484,10 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
 
             // The end date is stored day first, so its parts are indexes 0 day, 1 month and 2
             // year. They are passed to CalendarDay in year, month, day order.
+            // CalendarDay counts months from 0, so the month is lowered by one.
             CalendarDay endCalendarDay = CalendarDay.from(
                     Integer.valueOf(endDateString.split("-")[2]),
-                    Integer.valueOf(endDateString.split("-")[1]),
+                    Integer.valueOf(endDateString.split("-")[1]) - 1,
                     Integer.valueOf(endDateString.split("-")[0])
             );
             CalendarDay currentDate = CalendarDay.today();

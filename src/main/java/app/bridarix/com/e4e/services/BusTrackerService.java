@@ -1,9 +1,13 @@
 package app.bridarix.com.e4e.services;
 
 import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
 import app.bridarix.com.e4e.models.bustracker.StudentBusInformation;
 
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -38,4 +42,19 @@ public interface BusTrackerService {
     @GET
     Call<JsonObject> getBusLocation(@Url String url, @Query("start") String start, @Query("end") String end,
                                     @Query("busSystemId") Integer busSystemId, @Header("Authorization") String token);
+
+    /** A student's ride change requests, "current" and "past" (also a new one's answer). */
+    @GET("authentication/bus.ent/rideChanges.ent")
+    Call<Map<String, ArrayList<RideChangeRequest>>> getRideChanges(@Query("studentId") int studentId,
+            @Header("Authorization") String token);
+
+    @FormUrlEncoded
+    @POST("authentication/bus.ent/newRideChange.ent")
+    Call<Map<String, ArrayList<RideChangeRequest>>> newRideChange(@Field("studentId") int studentId,
+            @Field("type") String type, @Field("date") String date, @Header("Authorization") String token);
+
+    @FormUrlEncoded
+    @POST("authentication/bus.ent/cancelRideChange.ent")
+    Call<Void> cancelRideChange(@Field("studentId") int studentId, @Field("id") int id,
+            @Header("Authorization") String token);
 }

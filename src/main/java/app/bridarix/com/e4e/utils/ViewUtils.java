@@ -7,13 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.models.medicalCare.Instruction;
+import app.bridarix.com.e4e.models.medicalCare.MedicationSchedule;
 import app.bridarix.com.e4e.models.user.StudentsList;
 import app.bridarix.com.e4e.session.AppConfig;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ViewUtils {
     private static final Gson gson = new Gson();
@@ -80,5 +84,15 @@ public class ViewUtils {
                 setEnabled(group.getChildAt(i), enabled);
             }
         }
+    }
+
+    /** Joins the distinct texts of a list: kind 1 a schedule's week days, 2 its times, 3 instructions. */
+    public static String formatList(List<?> list, String separator, int kind) {
+        Set<String> texts = new LinkedHashSet<>();
+        for (Object item : list) {
+            texts.add(kind == 3 ? ((Instruction) item).getText()
+                    : kind == 1 ? ((MedicationSchedule) item).getWeekDay() : ((MedicationSchedule) item).getTime());
+        }
+        return String.join(separator, texts);
     }
 }
