@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(value = SupportMapFragment.class, isInAndroidSdk = false)
 public class ShadowSupportMapFragment {
-    /** A factory's camera update or icon: its argument. */
+    /** A camera update or icon: the factory's argument. */
     private static final InvocationHandler FIRST = (p, m, a) -> ObjectWrapper.wrap(a == null ? null : a[0]);
     public final List<Marker> markers = new ArrayList<>();
     public CameraPosition camera;

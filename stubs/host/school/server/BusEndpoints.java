@@ -10,9 +10,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The bus: a student's information by account and student, its times built around now for the
- * seed's period; the home, kept on the student; the fixes a bus's tracker posts (after the seeded
- * ones); a bus's latest fix in a window.
+ * The bus: a student's information, times built around now for the seed's period; the home, kept
+ * on the student; the fixes a bus's tracker posts (after the seeded ones); a bus's latest fix.
  */
 class BusEndpoints {
     static void register(SchoolServer server) {
@@ -25,7 +24,7 @@ class BusEndpoints {
         }
         server.handle("/authentication/bus.ent/studentBusInformation.ent", request -> {
             JsonObject info = bus.getAsJsonObject(request.param("accountId")).getAsJsonObject(request.param("studentId")).deepCopy();
-            // Hours from now (kept within today) of the pickup window, the dropoff window, the pickup and the dropoff.
+            // Hours from now, kept within today.
             JsonArray hours = bus.getAsJsonObject("periodHours").getAsJsonArray(info.get("period").getAsString());
             String[] names = {"pickupStartTime", "pickupEndTime", "dropoffStartTime", "dropoffEndTime", "pickupTime", "dropoffTime"};
             for (int i = 0; i < 6; i++) {

@@ -2,10 +2,7 @@ package app.bridarix.com.e4e.models.bustracker;
 
 import java.io.Serializable;
 
-/**
- * A student's buses, stops and today's times ("HH:mm[:ss]") as the server answers them, with the
- * school's ride change rules and what this student may change.
- */
+/** A student's buses, stops, today's times ("HH:mm[:ss]") and ride change rules. */
 public class StudentBusInformation implements Serializable {
     private Bus pickupBus, dropOffBus;
     private String routeName, tourName, pickupStopName, dropoffStopName, pickupTime, dropoffTime;
