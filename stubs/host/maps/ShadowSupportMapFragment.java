@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.google.android.gms.internal.maps.zze;
 import com.google.android.gms.internal.maps.zzt;
 import com.google.android.gms.maps.*;
 import com.google.android.gms.maps.internal.*;
+import com.google.android.gms.maps.internal.zzh;
 import com.google.android.gms.maps.model.*;
 
 import java.lang.reflect.*;
@@ -36,7 +38,10 @@ public class ShadowSupportMapFragment {
     public final List<Marker> markers = new ArrayList<>();
     public CameraPosition camera;
     private GoogleMap map;
-    private FrameLayout view;
+    private zzh windowAdapter;
+    private View window;
+    /** The map's view: a label for each visible marker (a tap shows its info window), then that window. */
+    public FrameLayout view;
 
     @Implementation
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -70,6 +75,8 @@ public class ShadowSupportMapFragment {
         } else if (name.startsWith("moveCamera") || name.startsWith("animateCamera")) {
             Object update = ObjectWrapper.unwrap((IObjectWrapper) a[0]);
             camera = update instanceof CameraPosition ? (CameraPosition) update : camera;
+        } else if (name.equals("setInfoWindowAdapter")) {
+            windowAdapter = (zzh) a[0];
         } else if (name.equals("getCameraPosition")) {
             return camera;
         } else if (name.equals("getProjection")) {
@@ -95,7 +102,10 @@ public class ShadowSupportMapFragment {
         properties.put("Visible", options.isVisible());
         zzt marker = delegate(zzt.class, (p, m, a) -> {
             String name = m.getName();
-            if (name.startsWith("set")) {
+            if (name.endsWith("InfoWindow")) {
+                window = name.startsWith("show") ? infoWindow((zzt) p) : null;
+                properties.put("InfoWindowShown", window != null);
+            } else if (name.startsWith("set")) {
                 properties.put(name.substring(3), a[0]);
             } else {
                 Object value = properties.get(name.replaceFirst("^(get|is)", ""));
@@ -109,14 +119,29 @@ public class ShadowSupportMapFragment {
         return marker;
     }
 
+    /** The adapter's window, else its contents, else the marker's title. */
+    private View infoWindow(zzt marker) throws RemoteException {
+        View shown = windowAdapter == null ? null : ObjectWrapper.unwrap(windowAdapter.zzh(marker));
+        shown = shown != null || windowAdapter == null ? shown : ObjectWrapper.unwrap(windowAdapter.zzi(marker));
+        if (shown == null) {
+            shown = new TextView(view.getContext());
+            ((TextView) shown).setText(new Marker(marker).getTitle());
+        }
+        return shown;
+    }
+
     private void draw() {
         view.removeAllViews();
         for (Marker marker : markers) {
             if (marker.isVisible()) {
                 TextView label = new TextView(view.getContext());
                 label.setText(marker.getTitle() + " @ " + marker.getPosition().latitude + ", " + marker.getPosition().longitude);
+                label.setOnClickListener(tapped -> marker.showInfoWindow());
                 view.addView(label);
             }
+        }
+        if (window != null) {
+            view.addView(window);
         }
     }
 }

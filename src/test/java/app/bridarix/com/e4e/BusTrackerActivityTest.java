@@ -129,6 +129,9 @@ public class BusTrackerActivityTest extends AppTestBase {
         assertEquals("Home", home.getTitle());
         assertEquals(new LatLng(24.75, 46.61), home.getPosition());
         assertEquals(home.getPosition(), map.camera.target);
+        map.view.getChildAt(0).performClick();
+        assertEquals("Home", ((TextView) map.view.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, map.view.findViewById(R.id.btn_edit).getVisibility());
         String lina = server.users.getAsJsonArray("parents").get(0).getAsJsonObject().getAsJsonArray("studentsList").get(1).toString();
         assertTrue(lina.matches(".*\"address\":\"9 Cedar Lane\".*\"home_latitude\":24.75,\"home_longitude\":46.61.*"));
         assertTrue(ViewUtils.getPreferences(activity).getString("students", "").contains("\"home_latitude\":24.75"));

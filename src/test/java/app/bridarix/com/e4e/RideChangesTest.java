@@ -80,7 +80,7 @@ public class RideChangesTest extends AppTestBase {
         if (TODAY.getDayOfWeek() == 5) { // the seed's periodWeek has no day left on a Friday
             int id = com.google.android.material.R.id.snackbar_text;
             waitUntil(() -> map.getActivity().findViewById(id) != null);
-            assertEquals("No bus service on the weekend", ((TextView) map.getActivity().findViewById(id)).getText().toString());
+            assertEquals(map.getString(R.string.empty_state_bus_weekend), ((TextView) map.getActivity().findViewById(id)).getText().toString());
         } else {
             assertEquals(23, nextStarted().getIntExtra("view_id", 0));
         }
