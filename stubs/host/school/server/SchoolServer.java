@@ -164,6 +164,8 @@ public class SchoolServer {
 
         public void send(int status, String type, byte[] data) throws IOException {
             exchange.getResponseHeaders().add("Content-Type", type);
+            // No kept-alive sockets: a client's pool must not outlive this server, whose port a later one may get.
+            exchange.getResponseHeaders().add("Connection", "close");
             exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(data);
