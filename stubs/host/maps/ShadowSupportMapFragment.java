@@ -39,8 +39,9 @@ public class ShadowSupportMapFragment {
     public CameraPosition camera;
     private GoogleMap map;
     private zzh windowAdapter;
+    private zzab windowClick;
     private View window;
-    /** The map's view: a label for each visible marker (a tap shows its info window), then that window. */
+    /** The map's view: a label for each visible marker (a tap shows its info window), then that window (a tap reaches its listener). */
     public FrameLayout view;
 
     @Implementation
@@ -77,6 +78,8 @@ public class ShadowSupportMapFragment {
             camera = update instanceof CameraPosition ? (CameraPosition) update : camera;
         } else if (name.equals("setInfoWindowAdapter")) {
             windowAdapter = (zzh) a[0];
+        } else if (name.equals("setOnInfoWindowClickListener")) {
+            windowClick = (zzab) a[0];
         } else if (name.equals("getCameraPosition")) {
             return camera;
         } else if (name.equals("getProjection")) {
@@ -127,6 +130,15 @@ public class ShadowSupportMapFragment {
             shown = new TextView(view.getContext());
             ((TextView) shown).setText(new Marker(marker).getTitle());
         }
+        shown.setOnClickListener(tapped -> {
+            try {
+                if (windowClick != null) {
+                    windowClick.zze(marker);
+                }
+            } catch (RemoteException e) {
+                throw new RuntimeException(e);
+            }
+        });
         return shown;
     }
 

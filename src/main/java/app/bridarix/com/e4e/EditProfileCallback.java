@@ -12,6 +12,8 @@ import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.koushikdutta.ion.builder.Builders;
 
+import java.util.regex.Matcher;
+
 class EditProfileCallback implements DialogInterface.OnClickListener, FutureCallback<Response<JsonObject>> {
     final UserProfileActivity activity;
     String username;
@@ -22,7 +24,7 @@ class EditProfileCallback implements DialogInterface.OnClickListener, FutureCall
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        username = activity.fullUsername.replaceFirst("^[^@]*", activity.username);
+        username = activity.fullUsername.replaceFirst("^[^@]*", Matcher.quoteReplacement(activity.username));
         activity.progressDialog.show();
         request(activity, "1")
                 .setBodyParameter("username", username)

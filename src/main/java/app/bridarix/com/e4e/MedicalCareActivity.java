@@ -2,6 +2,7 @@ package app.bridarix.com.e4e;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
@@ -54,6 +55,16 @@ public class MedicalCareActivity extends AppCompatActivity implements Callback<L
         for (String key : KEYS) {
             records.<Parcelable>getParcelableArrayList(key).removeIf(item -> ((MedicalRecordObject) item).getMedicalRecord().getId() == id);
         }
+    }
+
+    /** The up arrow of every page goes back once. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -79,6 +79,7 @@ public class MedicationEditActivity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View view) {
         if (dosageNumber.length() == 0) {
+            MessageUtils.showMessage(getString(R.string.enter_dosage), this);
             return;
         }
         medication.setMedicine((Medicine) suggestions("medicines").get(medicine.getSelectedItemPosition()));

@@ -89,13 +89,10 @@ public class RideChangesFragment extends Fragment
         }
     }
 
-    /** The menu gives view 20 no change flags: both allowed then. */
     private Fragment list(int viewId, ArrayList<RideChangeRequest> requests) {
         Bundle args = new Bundle(getArguments());
         args.putParcelableArrayList("data", requests);
         args.putInt("view_id", viewId);
-        args.putBoolean("canChangePickup", args.getBoolean("canChangePickup", true));
-        args.putBoolean("canChangeDropoff", args.getBoolean("canChangeDropoff", true));
         Fragment fragment = new BusTrackerListFragment();
         fragment.setArguments(args);
         return fragment;

@@ -113,16 +113,7 @@ public class BusTrackerActivityTest extends AppTestBase {
         activity.findViewById(R.id.btn_show_home).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        var pick = nextStarted();
-        var picker = Robolectric.buildActivity(AutocompleteActivity.class, pick).setup().get();
-        var form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        String[] typed = {"9 Cedar Lane", "24.75", "46.61"};
-        for (int i = 0; i < 3; i++) {
-            ((TextView) form.getChildAt(i)).setText(typed[i]);
-        }
-        form.getChildAt(3).performClick();
-        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
+        pick(activity, "9 Cedar Lane", "24.75", "46.61");
         var map = map(activity);
         waitUntil(() -> !map.markers.isEmpty());
         var home = map.markers.get(0);
@@ -132,10 +123,25 @@ public class BusTrackerActivityTest extends AppTestBase {
         map.view.getChildAt(0).performClick();
         assertEquals("Home", ((TextView) map.view.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, map.view.findViewById(R.id.btn_edit).getVisibility());
+        ((View) map.view.findViewById(R.id.title).getParent()).performClick(); // the window: the home is edited
+        pick(activity, "4 Oak Road", "24.76", "46.62");
+        waitUntil(() -> home.getPosition().equals(new LatLng(24.76, 46.62)));
         String lina = server.users.getAsJsonArray("parents").get(0).getAsJsonObject().getAsJsonArray("studentsList").get(1).toString();
-        assertTrue(lina.matches(".*\"address\":\"9 Cedar Lane\".*\"home_latitude\":24.75,\"home_longitude\":46.61.*"));
-        assertTrue(ViewUtils.getPreferences(activity).getString("students", "").contains("\"home_latitude\":24.75"));
-        assertEquals(46.61, AppConfig.currentStudent.getHome_longitude(), 0);
+        assertTrue(lina.matches(".*\"address\":\"4 Oak Road\".*\"home_latitude\":24.76,\"home_longitude\":46.62.*"));
+        assertTrue(ViewUtils.getPreferences(activity).getString("students", "").contains("\"home_latitude\":24.76"));
+        assertEquals(46.62, AppConfig.currentStudent.getHome_longitude(), 0);
+    }
+
+    /** The place picker, opened from the map, is given an address and its coordinates. */
+    private static void pick(BusTrackerActivity activity, String... typed) {
+        var pick = nextStarted();
+        var picker = Robolectric.buildActivity(AutocompleteActivity.class, pick).setup().get();
+        var form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 3; i++) {
+            ((TextView) form.getChildAt(i)).setText(typed[i]);
+        }
+        form.getChildAt(3).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 to 13: medical histories, medication details, delete and edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,12 @@ public class MedicalCareTest extends AppTestBase {
         idle();
     }
 
+    /** The toolbar's up arrow. */
+    void up() {
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        idle();
+    }
+
     Menu menu() {
         idle();
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
@@ -133,9 +141,10 @@ public class MedicalCareTest extends AppTestBase {
         assertEquals("08:00", shows(R.id.times));
         assertEquals("Continuous", shows(R.id.end_date));
         assertEquals("After meals", shows(R.id.details_instructions));
-        back();
-        back();
-        back();
+        up();
+        assertEquals(List.of("Paracetamol", "Ibuprofen"), titles(R.id.medication_list));
+        up();
+        up();
         activity.findViewById(R.id.btnIncidents).performClick();
         tap(R.id.history_list, "Fell in the playground");
         assertEquals("Nothing here", shows(R.id.textView));
@@ -170,7 +179,14 @@ public class MedicalCareTest extends AppTestBase {
         tap(R.id.history_list, "Allergy");
         menu().performIdentifierAction(R.id.action_edit, 0);
         Intent edit = nextStarted();
-        MedicationEditActivity editor = Robolectric.buildActivity(MedicationEditActivity.class, edit).setup().get();
+        Parcel parcel = Parcel.obtain(); // the editor gets copies, as when Android starts it
+        edit.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MedicationEditActivity editor = Robolectric.buildActivity(MedicationEditActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ((EditText) editor.findViewById(R.id.dosage_number)).setText("");
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Enter the dosage", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cetirizine", onServer(13).getMedicine().getName());
         ((Spinner) editor.findViewById(R.id.medicine)).setSelection(1);
         ((EditText) editor.findViewById(R.id.dosage_number)).setText("2");
         ((ListView) editor.findViewById(R.id.instructions)).performItemClick(null, 1, 1);
@@ -184,6 +200,9 @@ public class MedicalCareTest extends AppTestBase {
         Medication saved = onServer(13);
         assertEquals("Ibuprofen", saved.getMedicine().getName());
         assertEquals(2, saved.getDosageNumber());
+        up();
+        tap(R.id.history_list, "Allergy");
+        assertEquals("2 tablets", shows(R.id.details_dosage));
     }
 
     @Test

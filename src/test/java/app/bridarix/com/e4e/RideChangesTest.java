@@ -108,6 +108,15 @@ public class RideChangesTest extends AppTestBase {
     }
 
     @Test
+    public void aPickupThatMayNotChangeHasNoCancel() {
+        signedIn("huda@fairytales.edu", "parent123"); // Lina, whose pickup can't be changed
+        menu(R.id.ride_changes);
+        RecyclerView current = list(open(20, nextStarted()), R.id.currentRequests);
+        assertEquals(TODAY.plusDays(1) + "   Pickup   pending", text(current, 0));
+        assertEquals(View.GONE, row(current, 0, R.id.btnRideCancel).getVisibility());
+    }
+
+    @Test
     public void aSentRequestIsListed() {
         signedIn("sara@fairytales.edu", "sara123");
         BusTrackerActivity form = open(23, new Intent().putExtra("canChangeDropoff", true).putExtra(

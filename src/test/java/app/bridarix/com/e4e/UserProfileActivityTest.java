@@ -77,15 +77,16 @@ public class UserProfileActivityTest extends AppTestBase {
     @Test
     public void editsReachServerAndSession() {
         open(SARA, "sara123");
+        edit(R.id.editUsername, "sara$1");
         edit(R.id.editAddress, "9 Elm St");
         edit(R.id.editMobile, "0559998888");
-        assertEquals("9 Elm St", text(R.id.addressContent));
+        assertEquals("sara$1 9 Elm St", text(R.id.usernameContent) + " " + text(R.id.addressContent));
         profile.findViewById(R.id.uploadInfo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         toast("Profile updated");
-        assertEquals(SARA + " 9 Elm St 0559998888", sara("username") + " " + sara("address") + " " + sara("telephone"));
+        assertEquals("sara$1@fairytales.edu 9 Elm St 0559998888", sara("username") + " " + sara("address") + " " + sara("telephone"));
         ViewUtils.restoreSession(profile);
-        assertEquals("9 Elm St 0559998888", AppConfig.currentStudent.getAddress() + " " + AppConfig.currentStudent.getTelephone());
+        assertEquals("sara$1@fairytales.edu 9 Elm St 0559998888", AppConfig.currentStudent.getUsername() + " " + AppConfig.currentStudent.getAddress() + " " + AppConfig.currentStudent.getTelephone());
     }
 
     void edit(int button, String value) {

@@ -211,6 +211,8 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
             new Intent(getActivity(), BusTrackerActivity.class);
         ridechangeintent.putExtra("view_id", 20);
         ridechangeintent.putExtra("accountBusConfiguration", busConfiguration);
+        ridechangeintent.putExtra("canChangeDropoff", canChangeDropoff);
+        ridechangeintent.putExtra("canChangePickup", canChangePickup);
         startActivity(ridechangeintent);
         return true;
       case R.id.req_ride_change:
@@ -614,8 +616,10 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                       .icon(
                           BitmapDescriptorFactory
                               .fromResource(R.drawable.home_icon));
-              // The info window adapter is set only when the home marker is first created.
+              // The info window adapter and its click listener are set only when the home marker is
+              // first created.
               map.setInfoWindowAdapter(markerInfoAdapter);
+              map.setOnInfoWindowClickListener(new HomeNotSetPositiveListener(this));
               homeMarker = map.addMarker(markerOptions);
             } else {
               homeMarker.setPosition(new LatLng(homeLatitude, homeLongitude));

@@ -102,9 +102,10 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
 
                 if(rootView != null) {
 
-                    // Replaces the held medication, so later delete checks and menu preparation
-                    // use the edited values.
+                    // Replaces the held medication and the record's, so later delete checks, menu
+                    // preparation and the history use the edited values.
                     medication = (Medication) data.getExtras().getSerializable("medication");
+                    medicalRecord.getPrescription().getMedications().set(0, medication);
 
                     ((TextView) rootView.findViewById(R.id.title)).setText(medication.getMedicine().getName());
 
