@@ -51,7 +51,6 @@ class ChangePasswordListener implements View.OnClickListener, FutureCallback<Res
         }
         ViewUtils.saveStudents(AppConfig.students);
         ViewUtils.saveCurrentStudent(AppConfig.currentStudent);
-        activity.putPreference("password", newPassword);
         activity.changePasswordDialog.dismiss();
         MessageUtils.showMessage(activity.getString(R.string.profile_changed), activity);
     }

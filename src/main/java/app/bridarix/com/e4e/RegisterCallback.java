@@ -29,7 +29,6 @@ class RegisterCallback implements FutureCallback<Response<JsonObject>> {
         activity.progressDialog.dismiss();
         if (result != null && result.getResult() != null) {
             AppConfig.preferences.edit().putString("username", activity.username).apply();
-            AppConfig.preferences.edit().putString("password", activity.etPassword.getText().toString().trim()).apply();
 
             Gson gson = new GsonBuilder().create();
             if (result.getResult().get("studentsList") != null) {
@@ -51,7 +50,6 @@ class RegisterCallback implements FutureCallback<Response<JsonObject>> {
                 }
             }
             ViewUtils.getPreferences(activity.context).edit().putString("username", activity.username).apply();
-            ViewUtils.getPreferences(activity.context).edit().putString("password", activity.etPassword.getText().toString().trim()).apply();
             ViewUtils.saveStudents(AppConfig.students);
             ViewUtils.saveCurrentStudent(AppConfig.currentStudent);
 
@@ -60,8 +58,8 @@ class RegisterCallback implements FutureCallback<Response<JsonObject>> {
             activity.startActivity(intent);
             activity.finishAffinity();
 
-        } else if (result.getResult() == null) {
-            String errorMessage = result.getHeaders().getHeaders().getMultiMap().getString("err");
+        } else if (result == null || result.getResult() == null) {
+            String errorMessage = result == null ? null : result.getHeaders().getHeaders().getMultiMap().getString("err");
             if (errorMessage != null) {
                 MessageUtils.showMessage(errorMessage, activity.context);
             } else {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -165,6 +166,7 @@ public class UserProfileActivity extends AppCompatActivity {
             cameraIntent = CameraUtils.createCaptureIntent(this);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         startActivityForResult(cameraIntent, CAPTURE_IMAGE);
     }
@@ -466,8 +468,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
     public void loadCurrentPassword() {
         ViewUtils.restoreSession(this);
-        AppConfig.selectedClassId = AppConfig.currentStudent.getPassword();
-        currentPassword = AppConfig.selectedClassId;
+        currentPassword = AppConfig.currentStudent.getPassword();
     }
 
     public void uploadUserInfo(View view) {
@@ -496,7 +497,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
         if (requestCode == CAPTURE_IMAGE && resultCode == RESULT_OK) {
             Uri selectedImage;
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 selectedImage = data.getData();
                 Uri desCropImage = Uri.fromFile(UserProfileActivity.this.getProfileImageFile());
                 startCrop(selectedImage, desCropImage);
@@ -536,7 +537,9 @@ public class UserProfileActivity extends AppCompatActivity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
-                final Bitmap photo = BitmapFactory.decodeFileDescriptor(UserProfileActivity.this.getContentResolver().openAssetFileDescriptor(data, "r").getFileDescriptor(), null, options);
+                AssetFileDescriptor descriptor = UserProfileActivity.this.getContentResolver().openAssetFileDescriptor(data, "r");
+                final Bitmap photo = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
+                descriptor.close();
                 File photoFile = getProfileImageFile();
                 fos = new FileOutputStream(photoFile);
                 photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -572,7 +575,9 @@ public class UserProfileActivity extends AppCompatActivity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
-                photo = BitmapFactory.decodeFileDescriptor(this.getContentResolver().openAssetFileDescriptor(result, "r").getFileDescriptor(), null, options);
+                AssetFileDescriptor descriptor = this.getContentResolver().openAssetFileDescriptor(result, "r");
+                photo = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
+                descriptor.close();
                 File photoFile = getProfileImageFile();
                 fos = new FileOutputStream(photoFile);
                 photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -624,7 +629,7 @@ public class UserProfileActivity extends AppCompatActivity {
         AppConfig.currentStudent.setEmail(email);
         for (int i = 0; i < AppConfig.students.size(); i++) {
             if (AppConfig.students.get(i).getId().equals(AppConfig.currentStudent.getId())) {
-                AppConfig.students.get(i).setName(username);
+                AppConfig.students.get(i).setUsername(username);
                 AppConfig.students.get(i).setAddress(address);
                 AppConfig.students.get(i).setTelephone(telephone);
                 AppConfig.students.get(i).setEmail(email);

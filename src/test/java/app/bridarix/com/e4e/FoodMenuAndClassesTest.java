@@ -1,6 +1,7 @@
 package app.bridarix.com.e4e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -67,6 +69,10 @@ public class FoodMenuAndClassesTest extends AppTestBase {
             return titles(meals).equals(activity.getString(R.string.breakfast) + "," + activity.getString(R.string.lunch) + ",Dinner,")
                     && FoodEndpoints.imageRequests.get() == 2;
         });
+        // Breakfast's card with its image, bound again to Dinner, shows no image
+        RecyclerView.ViewHolder card = meals.getChildViewHolder(meals.getChildAt(0));
+        meals.getAdapter().onBindViewHolder(card, 2);
+        assertNull(((ImageView) card.itemView.findViewById(R.id.ivMeal)).getDrawable());
         days.setSelection(names.getPosition("Tuesday"));
         waitUntil(() -> titles(meals).equals(activity.getString(R.string.snack) + ","));
         assertEquals(2, FoodEndpoints.imageRequests.get());

@@ -32,6 +32,7 @@ public class SignInTest extends AppTestBase {
         assertEquals(2, AppConfig.students.size());
         assertEquals(Integer.valueOf(12), AppConfig.currentStudent.getId());
         assertEquals("huda@fairytales.edu", AppConfig.preferences.getString("username", ""));
+        assertFalse(AppConfig.preferences.contains("password"));
     }
 
     @Test
@@ -49,6 +50,10 @@ public class SignInTest extends AppTestBase {
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(register).getNextStartedActivity());
         assertNull(AppConfig.currentStudent);
+        server.stop(); // no reply at all: the app's own error text
+        register.findViewById(R.id.btnSignIn).performClick();
+        waitUntil(() -> !register.progressDialog.isShowing());
+        assertEquals(register.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -87,6 +87,7 @@ public class UserProfileActivityTest extends AppTestBase {
         assertEquals("sara$1@fairytales.edu 9 Elm St 0559998888", sara("username") + " " + sara("address") + " " + sara("telephone"));
         ViewUtils.restoreSession(profile);
         assertEquals("sara$1@fairytales.edu 9 Elm St 0559998888", AppConfig.currentStudent.getUsername() + " " + AppConfig.currentStudent.getAddress() + " " + AppConfig.currentStudent.getTelephone());
+        assertEquals("Sara Nasser sara$1@fairytales.edu", AppConfig.students.get(0).getName() + " " + AppConfig.students.get(0).getUsername());
     }
 
     void edit(int button, String value) {
@@ -99,13 +100,14 @@ public class UserProfileActivityTest extends AppTestBase {
     @Test
     public void passwordIsCheckedSentAndKept() {
         open(SARA, "sara123");
+        AppConfig.selectedClassId = "1";
         assertEquals("Enter a new password", passwords("", ""));
         assertEquals("Passwords do not match", passwords("xyz1", "xyz2"));
         passwords("abc", "abc");
         toast("Password changed");
         ViewUtils.restoreSession(profile);
-        assertEquals("abc abc abc abc", sara("password") + " " + ViewUtils.getPreferences(profile).getString("password", "")
-                + " " + AppConfig.currentStudent.getPassword() + " " + AppConfig.students.get(0).getPassword());
+        assertEquals("abc null abc abc 1", sara("password") + " " + ViewUtils.getPreferences(profile).getString("password", null)
+                + " " + AppConfig.currentStudent.getPassword() + " " + AppConfig.students.get(0).getPassword() + " " + AppConfig.selectedClassId);
     }
 
     /** Sends the menu's password dialog; its hint. */
@@ -126,10 +128,10 @@ public class UserProfileActivityTest extends AppTestBase {
         grant(WRITE_EXTERNAL_STORAGE);
         grant(CAMERA);
         var camera = shadowOf(profile).getNextStartedActivityForResult();
-        // as the camera app, left open (closing a ParcelFileDescriptor needs --add-opens java.base/java.io)
+        // as the camera app, whose result has no data uri
         Bitmap.createBitmap(2048, 1536, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
                 profile.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
-        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         var crop = shadowOf(profile).getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());

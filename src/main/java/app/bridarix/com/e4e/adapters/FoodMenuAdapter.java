@@ -67,13 +67,16 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MealVi
         } else {
             holder.titleText.setText(currentMeal.getMealName());
         }
-        // No request is made for a null or empty image address.
+        // A null or empty image address makes no request and clears a recycled card's image.
         if (!StringUtils.isEmpty(currentMeal.getMealImage())) {
             RequestCreator requestCreator = Picasso.get().load(currentMeal.getMealImage());
             // Both calls receive the same loading_page drawable.
             requestCreator.placeholder(R.drawable.loading_page);
             requestCreator.error(R.drawable.loading_page);
             requestCreator.into(holder.mealImage, new MealImageCallback(this));
+        } else {
+            Picasso.get().cancelRequest(holder.mealImage);
+            holder.mealImage.setImageDrawable(null);
         }
     }
 
