@@ -22,6 +22,7 @@ import com.bridarix.education.fairytales.R;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 
 import retrofit2.Call;
@@ -54,7 +55,7 @@ public class RideChangesFragment extends Fragment
         AccountBusConfiguration period = (AccountBusConfiguration) args.getSerializable("accountBusConfiguration");
         LocalDate day = LocalDate.now();
         LocalDate end = period.getPeriodMonth() ? day.plusMonths(1)
-                : period.getPeriodWeek() ? day.withDayOfWeek(5).plusWeeks(day.getDayOfWeek() / 6)
+                : period.getPeriodWeek() ? day.withDayOfWeek(DateTimeConstants.FRIDAY).plusWeeks(day.getDayOfWeek() / 6)
                 : period.getPeriodDay() ? day : (day = day.plusDays(1));
         ArrayList<String> days = new ArrayList<>();
         for (; !day.isAfter(end); day = day.plusDays(1)) {

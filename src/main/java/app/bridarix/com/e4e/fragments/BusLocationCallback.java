@@ -34,7 +34,7 @@ class BusLocationCallback implements Callback<JsonObject> {
       fragment.busLatitude = fix.get("latitude").getAsDouble();
       fragment.busLongitude = fix.get("longitude").getAsDouble();
       if (fragment.busMarker == null) {
-        fragment.updateMarkerOnMap2("BUS");
+        fragment.updateMarkerOnMap("BUS");
       } else {
         fragment.animateMarker(fragment.busMarker,
             new LatLng(fragment.busLatitude, fragment.busLongitude), false);

@@ -57,6 +57,7 @@ import java.util.Date;
 import java.util.Timer;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalTime;
 
 import retrofit2.Call;
@@ -188,7 +189,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
         if (place != null) {
           // The new place is sent to the server, and the callback receives the same coordinates
           // and address.
-          updateHomeLocation2(place.getLatLng().latitude, place.getLatLng().longitude,
+          updateHomeLocation(place.getLatLng().latitude, place.getLatLng().longitude,
               place.getAddress());
         }
       }
@@ -244,8 +245,8 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                 && !this.busConfiguration.getPeriodWeek()
                 && !this.busConfiguration.getPeriodMonth()
                 && !this.busConfiguration.getPeriodTomorrow()
-                && (now.dayOfWeek().get() == 5
-                || now.dayOfWeek().get() == 6)) {
+                && (now.dayOfWeek().get() == DateTimeConstants.FRIDAY
+                || now.dayOfWeek().get() == DateTimeConstants.SATURDAY)) {
               MessageUtils.showMessage(
                   this.parentView,
                   getString(R.string.empty_state_bus_weekend),
@@ -256,8 +257,8 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                   && !this.busConfiguration.getPeriodWeek()
                   && !this.busConfiguration.getPeriodMonth()
                   && this.busConfiguration.getPeriodTomorrow()
-                  && (tomorrow.dayOfWeek().get() == 5
-                  || tomorrow.dayOfWeek().get() == 6)) {
+                  && (tomorrow.dayOfWeek().get() == DateTimeConstants.FRIDAY
+                  || tomorrow.dayOfWeek().get() == DateTimeConstants.SATURDAY)) {
                 MessageUtils.showMessage(
                     this.parentView,
                     getString(R.string.empty_state_bus_weekend),
@@ -269,7 +270,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
                     && !this.busConfiguration.getPeriodMonth()
                     && !this.busConfiguration.getPeriodTomorrow()
                     &&
-                    now.dayOfWeek().get() == 5) {
+                    now.dayOfWeek().get() == DateTimeConstants.FRIDAY) {
                   MessageUtils.showMessage(
                       this.parentView,
                       getString(R.string.empty_state_bus_weekend),
@@ -494,7 +495,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
           CameraPosition cp = camera.build();
           map.animateCamera(CameraUpdateFactory.newCameraPosition(cp));
         } else if (location.equals("HOME") && (homeMarker == null || homeMarker.getPosition() == null)) {
-          updateMarkerOnMap2(location);
+          updateMarkerOnMap(location);
 
           Log.d(TAG, "Performing zoom...with ZOOM = " + zoomLevel);
 
@@ -537,7 +538,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
     ViewUtils.disable(mainLayout);
   }
 
-  private void updateHomeLocation2(Double latitude, Double longitude, String address) {
+  private void updateHomeLocation(Double latitude, Double longitude, String address) {
     // The service takes longitude before latitude, which is the reverse of this method's
     // parameters.
     homeUpdateCall =
@@ -597,7 +598,7 @@ public class BusTrackerFragment extends Fragment implements LoadingView {
    * The first call adds the marker and later calls only move it, so at most one home marker and
    * one bus marker exist.
    */
-  final void updateMarkerOnMap2(String mode) {
+  final void updateMarkerOnMap(String mode) {
     switch (mode) {
       case "HOME":
         Log.d(TAG, "Setting home location on map: LAT = " + homeLatitude

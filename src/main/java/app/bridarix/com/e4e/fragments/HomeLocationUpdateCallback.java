@@ -44,7 +44,7 @@ class HomeLocationUpdateCallback implements Callback<Void> {
     }
     ViewUtils.saveStudents(AppConfig.students);
     ViewUtils.saveCurrentStudent(student);
-    fragment.updateMarkerOnMap2("HOME");
+    fragment.updateMarkerOnMap("HOME");
     fragment.zoomToLocation("HOME");
   }
 

@@ -154,9 +154,9 @@ public class AppConfig {
     public static TypedArray galleryImagesArray = resources.obtainTypedArray(R.array.galleryImages);
     public static TypedArray splashImagesArray = resources.obtainTypedArray(R.array.splashImages);
     public static String downloadLabel = resources.getString(R.string.download);
-    public static String mIME_TYPE_TEXT = "text/plain";
-    public static String mIME_TYPE_IMAGE = "image/*";
-    public static String mIME_TYPE_ALL = "*/*";
+    public static String mimeTypeText = "text/plain";
+    public static String mimeTypeImage = "image/*";
+    public static String mimeTypeAll = "*/*";
     /**
      * For example, an app name "My School" gives "Sent by My School".
      */
