@@ -121,7 +121,6 @@ public class UserProfileActivity extends AppCompatActivity {
     public void uploadPhoto(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionStatus = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int cameraPermissionStatus = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
             if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
                 requestCameraPermission();
             } else {
@@ -146,18 +145,18 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     private File getProfileImageFile() {
-        String loc = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(com.karumi.dexter.R.string.app_name);
+        String directoryPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name);
 
-        File loctDirectory = new File(loc);
+        File directory = new File(directoryPath);
 
-        if (!loctDirectory.exists()) {
-            loctDirectory.mkdirs();
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
-        File file = new File(loctDirectory, Integer.toString(AppConfig.currentStudent.getId()) + ".png");
+        File file = new File(directory, Integer.toString(AppConfig.currentStudent.getId()) + ".png");
         if (file.exists()) {
             file.delete();
         }
-        return new File(loctDirectory, Integer.toString(AppConfig.currentStudent.getId()) + ".png");
+        return new File(directory, Integer.toString(AppConfig.currentStudent.getId()) + ".png");
     }
 
     final void launchCameraIntent() {
@@ -232,8 +231,8 @@ public class UserProfileActivity extends AppCompatActivity {
             savedEmail = AppConfig.currentStudent.getEmail();
         }
 
-        profileImageView = (SquareImageView) findViewById(R.id.ivUserProfile);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        profileImageView = findViewById(R.id.ivUserProfile);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 
         StudentsList currentStudent = AppConfig.currentStudent;
         if (currentStudent != null) {
@@ -325,14 +324,14 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     public void loadProfileImage() {
-        String loc = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(com.karumi.dexter.R.string.app_name);
+        String directoryPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name);
 
-        File loctDirectory = new File(loc);
+        File directory = new File(directoryPath);
 
-        if (!loctDirectory.exists()) {
-            loctDirectory.mkdirs();
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
-        File file = new File(loctDirectory, Integer.toString(AppConfig.currentStudent.getId()) + ".png");
+        File file = new File(directory, Integer.toString(AppConfig.currentStudent.getId()) + ".png");
         if (file.exists()) {
 
             Bitmap bitMap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -387,14 +386,14 @@ public class UserProfileActivity extends AppCompatActivity {
             changePasswordDialog.setContentView(R.layout.dialog_change_password);
             changePasswordDialog.setTitle(activity.getResources().getString(R.string.changePassword));
             changePasswordDialog.setCancelable(true);
-            hintTextView = (TextView) changePasswordDialog.findViewById(R.id.hinttv);
-            currentPasswordEdit = (EditText) changePasswordDialog.findViewById(R.id.etCurrentPass);
+            hintTextView = changePasswordDialog.findViewById(R.id.hinttv);
+            currentPasswordEdit = changePasswordDialog.findViewById(R.id.etCurrentPass);
             currentPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            newPasswordEdit = (EditText) changePasswordDialog.findViewById(R.id.etPasswordNew);
+            newPasswordEdit = changePasswordDialog.findViewById(R.id.etPasswordNew);
             newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            confirmPasswordEdit = (EditText) changePasswordDialog.findViewById(R.id.etPasswordConfirm);
+            confirmPasswordEdit = changePasswordDialog.findViewById(R.id.etPasswordConfirm);
             confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            showPasswordCheckBox = (CheckBox) changePasswordDialog.findViewById(R.id.cb_password);
+            showPasswordCheckBox = changePasswordDialog.findViewById(R.id.cb_password);
             loadCurrentPassword();
 
             currentPasswordEdit.setEnabled(true);
@@ -403,8 +402,8 @@ public class UserProfileActivity extends AppCompatActivity {
             resetMode = "resetorturnoffpass";
 
             showPasswordCheckBox.setOnCheckedChangeListener(new PasswordCheckedListener(this));
-            ((Button) changePasswordDialog.findViewById(R.id.btnChange)).setOnClickListener(new ChangePasswordListener(this));
-            ((Button) changePasswordDialog.findViewById(R.id.btnCancel)).setOnClickListener(new CancelPasswordListener(this));
+            changePasswordDialog.findViewById(R.id.btnChange).setOnClickListener(new ChangePasswordListener(this));
+            changePasswordDialog.findViewById(R.id.btnCancel).setOnClickListener(new CancelPasswordListener(this));
 
             changePasswordDialog.show();
         }
@@ -440,10 +439,10 @@ public class UserProfileActivity extends AppCompatActivity {
         editInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         editInfoDialog.setContentView(R.layout.dialog_edit_user_info);
         editInfoDialog.setCancelable(true);
-        EditText edittext = (EditText) editInfoDialog.findViewById(R.id.edittext);
-        TextInputLayout textLayout = (TextInputLayout) editInfoDialog.findViewById(R.id.input_layout_edittext);
-        Button btnChange = (Button) editInfoDialog.findViewById(R.id.btnChange);
-        Button btnCancel = (Button) editInfoDialog.findViewById(R.id.btnCancel);
+        EditText edittext = editInfoDialog.findViewById(R.id.edittext);
+        TextInputLayout textLayout = editInfoDialog.findViewById(R.id.input_layout_edittext);
+        Button btnChange = editInfoDialog.findViewById(R.id.btnChange);
+        Button btnCancel = editInfoDialog.findViewById(R.id.btnCancel);
 
         btnChange.setOnClickListener(new EditInfoListener(this, textView, edittext, label));
         btnCancel.setOnClickListener(new CancelEditListener(this));
@@ -482,8 +481,8 @@ public class UserProfileActivity extends AppCompatActivity {
         editProfileDialog.show();
     }
 
-    private void startCrop(Uri uri, Uri uri2) {
-        UCrop.of(uri, uri2)
+    private void startCrop(Uri source, Uri destination) {
+        UCrop.of(source, destination)
                 .withMaxResultSize(1024, 1024)
                 .start(this);
     }
@@ -499,7 +498,7 @@ public class UserProfileActivity extends AppCompatActivity {
             Uri selectedImage;
             if (data != null && data.getData() != null) {
                 selectedImage = data.getData();
-                Uri desCropImage = Uri.fromFile(UserProfileActivity.this.getProfileImageFile());
+                Uri desCropImage = Uri.fromFile(getProfileImageFile());
                 startCrop(selectedImage, desCropImage);
 
             } else {
@@ -508,7 +507,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 } else {
                     selectedImage = Uri.parse("file://" + lastcuptureImage);
 
-                    Uri desCropImage = Uri.fromFile(UserProfileActivity.this.getProfileImageFile());
+                    Uri desCropImage = Uri.fromFile(getProfileImageFile());
                     startCrop(selectedImage, desCropImage);
 
                 }
@@ -537,7 +536,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
-                AssetFileDescriptor descriptor = UserProfileActivity.this.getContentResolver().openAssetFileDescriptor(data, "r");
+                AssetFileDescriptor descriptor = getContentResolver().openAssetFileDescriptor(data, "r");
                 final Bitmap photo = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
                 descriptor.close();
                 File photoFile = getProfileImageFile();
@@ -549,9 +548,9 @@ public class UserProfileActivity extends AppCompatActivity {
 
                 uploadProfileImage(photoFile);
 
-                int rotation = ViewUtils.getBitmapSize(photo);
-                if (rotation < 1048576) {
-                    originalBitmap = MediaStore.Images.Media.getBitmap(UserProfileActivity.this.getContentResolver(), data);
+                int size = ViewUtils.getBitmapSize(photo);
+                if (size < 1048576) {
+                    originalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data);
                 }
 
             }
@@ -575,7 +574,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
-                AssetFileDescriptor descriptor = this.getContentResolver().openAssetFileDescriptor(result, "r");
+                AssetFileDescriptor descriptor = getContentResolver().openAssetFileDescriptor(result, "r");
                 photo = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
                 descriptor.close();
                 File photoFile = getProfileImageFile();
@@ -586,9 +585,9 @@ public class UserProfileActivity extends AppCompatActivity {
                 progressDialog.show();
                 uploadProfileImage(photoFile);
 
-                int rotation = ViewUtils.getBitmapSize(photo);
-                if (rotation < 1048576) {
-                    originalBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result);
+                int size = ViewUtils.getBitmapSize(photo);
+                if (size < 1048576) {
+                    originalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), result);
                 }
             }
 
@@ -608,7 +607,7 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     public void updateProfileImage(String jsonMessage) {
-        ViewUtils.getPreferences(UserProfileActivity.this);
+        ViewUtils.getPreferences(this);
         AppConfig.currentStudent.setProfileImg(jsonMessage);
         for (int i = 0; i < AppConfig.students.size(); i++) {
             if (AppConfig.students.get(i).getId().equals(AppConfig.currentStudent.getId())) {
