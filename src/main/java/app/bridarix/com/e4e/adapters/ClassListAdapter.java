@@ -51,10 +51,10 @@ public class ClassListAdapter extends BaseAdapter {
             Animation animation = AnimationUtils.loadAnimation(context, R.animator.fade_in);
             this.convertView = LayoutInflater.from(context).inflate(R.layout.class_view_list_item, parent, false);
             holder = new ClassViewHolder();
-            holder.enabledIcon = (ImageView) this.convertView.findViewById(R.id.ivEnabled);
+            holder.enabledIcon = this.convertView.findViewById(R.id.ivEnabled);
             holder.enabledIcon.setAnimation(animation);
-            holder.classNameText = (TextView) this.convertView.findViewById(R.id.tvClassName);
-            holder.playButton = (ImageButton) this.convertView.findViewById(R.id.ibPlay);
+            holder.classNameText = this.convertView.findViewById(R.id.tvClassName);
+            holder.playButton = this.convertView.findViewById(R.id.ibPlay);
             this.convertView.setTag(holder);
         } else {
             holder = (ClassViewHolder) this.convertView.getTag();

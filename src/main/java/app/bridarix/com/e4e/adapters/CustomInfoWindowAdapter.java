@@ -27,8 +27,8 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         // It is inflated with no parent, so every call builds a fresh view.
         View view = context.getLayoutInflater().inflate(R.layout.custominfowindow, null);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        ImageButton imgBtn = (ImageButton) view.findViewById(R.id.btn_edit);
+        TextView title = view.findViewById(R.id.title);
+        ImageButton imgBtn = view.findViewById(R.id.btn_edit);
         title.setText(marker.getTitle());
         // The edit button appears only when the marker's title equals the home string exactly.
         // Every other marker hides it and frees its space.

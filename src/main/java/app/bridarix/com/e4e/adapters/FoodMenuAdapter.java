@@ -37,11 +37,11 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MealVi
 
         public MealViewHolder(View mealItemView) {
             super(mealItemView);
-            this.mealImage = (AspectRatioImageView) mealItemView.findViewById(R.id.ivMeal);
-            this.descriptionLayout = (RelativeLayout) mealItemView.findViewById(R.id.descriptionRL);
-            this.descriptionText = (TextView) mealItemView.findViewById(R.id.DescriptionTV);
-            this.titleText = (TextView) mealItemView.findViewById(R.id.titleTV);
-            this.cardView = (CardView) mealItemView.findViewById(R.id.card_view);
+            this.mealImage = mealItemView.findViewById(R.id.ivMeal);
+            this.descriptionLayout = mealItemView.findViewById(R.id.descriptionRL);
+            this.descriptionText = mealItemView.findViewById(R.id.DescriptionTV);
+            this.titleText = mealItemView.findViewById(R.id.titleTV);
+            this.cardView = mealItemView.findViewById(R.id.card_view);
         }
     }
 

@@ -430,8 +430,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
             case R.id.action_delete:
                 if(NetworkUtils.isConnected(getContext())) {
                     String startString = medication.getStartDate();
-                    String pattern = "dd-MM-yyyy HH:mm";
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                     SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                     // The current time is formatted and reparsed with the same pattern, so both
                     // values are cut to the minute. A start in the current minute counts as

@@ -25,43 +25,42 @@ class StudentBusInfoCallback implements Callback<StudentBusInformation> {
   @Override
   public void onResponse(Call<StudentBusInformation> call, Response<StudentBusInformation> response) {
     StudentBusInformation info = response.body();
-    BusTrackerFragment f = fragment;
     if (info == null) {
       onFailure(call, null);
       return;
     }
-    f.hideLoading();
-    f.studentBusInfo = info;
-    f.busConfiguration = info.getBusConfiguration();
-    f.routeName = info.getRouteName();
-    f.tourName = info.getTourName();
-    f.pickupStopName = info.getPickupStopName();
-    f.dropoffStopName = info.getDropoffStopName();
-    f.pickupTime = info.getPickupTime();
-    f.dropoffTime = info.getDropoffTime();
-    f.tourStartTime = f.pickupStartTime = LocalTime.parse(info.getPickupStartTime());
-    f.pickupEndTime = LocalTime.parse(info.getPickupEndTime());
-    f.dropoffStartTime = LocalTime.parse(info.getDropoffStartTime());
-    f.tourEndTime = f.dropoffEndTime = LocalTime.parse(info.getDropoffEndTime());
-    f.trackingEnabled = info.getTrackingEnabled();
-    f.pickupRestricted = info.getPickupRestricted();
-    f.dropoffRestricted = info.getDropoffRestricted();
-    f.canChangePickup = info.getCanChangePickup();
-    f.canChangeDropoff = info.getCanChangeDropoff();
+    fragment.hideLoading();
+    fragment.studentBusInfo = info;
+    fragment.busConfiguration = info.getBusConfiguration();
+    fragment.routeName = info.getRouteName();
+    fragment.tourName = info.getTourName();
+    fragment.pickupStopName = info.getPickupStopName();
+    fragment.dropoffStopName = info.getDropoffStopName();
+    fragment.pickupTime = info.getPickupTime();
+    fragment.dropoffTime = info.getDropoffTime();
+    fragment.tourStartTime = fragment.pickupStartTime = LocalTime.parse(info.getPickupStartTime());
+    fragment.pickupEndTime = LocalTime.parse(info.getPickupEndTime());
+    fragment.dropoffStartTime = LocalTime.parse(info.getDropoffStartTime());
+    fragment.tourEndTime = fragment.dropoffEndTime = LocalTime.parse(info.getDropoffEndTime());
+    fragment.trackingEnabled = info.getTrackingEnabled();
+    fragment.pickupRestricted = info.getPickupRestricted();
+    fragment.dropoffRestricted = info.getDropoffRestricted();
+    fragment.canChangePickup = info.getCanChangePickup();
+    fragment.canChangeDropoff = info.getCanChangeDropoff();
 
-    String period = f.getCurrentPeriod();
+    String period = fragment.getCurrentPeriod();
     boolean dropoff = "dropoff".equals(period);
-    f.busName = (dropoff ? info.getDropOffBus() : info.getPickupBus()).getName();
-    if (f.isWeekend || !f.trackingEnabled || !dropoff && !"pickup".equals(period)) {
-      f.otherTextView.setText(f.isWeekend ? R.string.empty_state_bus_weekend
-          : !f.trackingEnabled ? R.string.bus_tracking_off
+    fragment.busName = (dropoff ? info.getDropOffBus() : info.getPickupBus()).getName();
+    if (fragment.isWeekend || !fragment.trackingEnabled || !dropoff && !"pickup".equals(period)) {
+      fragment.otherTextView.setText(fragment.isWeekend ? R.string.empty_state_bus_weekend
+          : !fragment.trackingEnabled ? R.string.bus_tracking_off
           : "BUS_AT_SCHOOL".equals(period) ? R.string.bus_at_school : R.string.bus_napping);
-      f.otherLayout.setVisibility(View.VISIBLE);
+      fragment.otherLayout.setVisibility(View.VISIBLE);
     } else {
       LocalDate today = LocalDate.now();
-      f.loadBusLocation("authentication/bus.ent/busLocation.ent",
-          today.toLocalDateTime(dropoff ? f.dropoffStartTime : f.pickupStartTime).toString(),
-          today.toLocalDateTime(dropoff ? f.dropoffEndTime : f.pickupEndTime).toString(), period);
+      fragment.loadBusLocation("authentication/bus.ent/busLocation.ent",
+          today.toLocalDateTime(dropoff ? fragment.dropoffStartTime : fragment.pickupStartTime).toString(),
+          today.toLocalDateTime(dropoff ? fragment.dropoffEndTime : fragment.pickupEndTime).toString(), period);
     }
   }
 
