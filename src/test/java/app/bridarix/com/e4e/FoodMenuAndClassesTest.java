@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import school.server.FoodEndpoints;
 
-/** Jobs 14, food menu, and 15, live classes, opened from home as sara. */
+/** The food menu and the live classes, opened from home as sara. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodMenuAndClassesTest extends AppTestBase {
 

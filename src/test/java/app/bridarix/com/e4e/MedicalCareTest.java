@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 13: medical histories, medication details, delete and edit. */
+/** Medical histories, medication details, delete and edit. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalCareTest extends AppTestBase {
     MedicalCareActivity activity;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.bridarix.education.fairytales.R;
 
-/** Job 2, sign in, and job 3, home. */
+/** Sign in, and home. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestBase {
 

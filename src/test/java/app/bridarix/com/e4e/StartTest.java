@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.bridarix.education.fairytales.R;
 
-/** Job 1, the start, and job 16, the server the app talks to. */
+/** The start, and the server the app talks to. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
 
