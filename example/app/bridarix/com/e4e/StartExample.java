@@ -69,6 +69,7 @@ public class StartExample {
     private static Activity show(Activity screen) {
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
+            AppTestBase.wakeIon();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             android.os.SystemClock.sleep(20);
         }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import app.bridarix.com.e4e.session.AppConfig;
 
+import com.koushikdutta.ion.Ion;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
+            wakeIon();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
@@ -51,6 +54,14 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Ion's network thread can miss the wakeup of a request posted while it goes idle, and then sleeps
+     * with the request queued until something else wakes it; on a device other traffic does.
+     */
+    public static void wakeIon() {
+        Ion.getDefault(RuntimeEnvironment.getApplication()).getServer().post(() -> { });
     }
 
     /** The next activity the app started, waiting for it. */
