@@ -58,7 +58,7 @@ class RegisterCallback implements FutureCallback<Response<JsonObject>> {
             activity.startActivity(intent);
             activity.finishAffinity();
 
-        } else if (result == null || result.getResult() == null) {
+        } else {
             String errorMessage = result == null ? null : result.getHeaders().getHeaders().getMultiMap().getString("err");
             if (errorMessage != null) {
                 MessageUtils.showMessage(errorMessage, activity.context);
