@@ -124,8 +124,13 @@ public class ShadowSupportMapFragment {
 
     /** The adapter's window, else its contents, else the marker's title. */
     private View infoWindow(zzt marker) throws RemoteException {
-        View shown = windowAdapter == null ? null : ObjectWrapper.unwrap(windowAdapter.zzh(marker));
-        shown = shown != null || windowAdapter == null ? shown : ObjectWrapper.unwrap(windowAdapter.zzi(marker));
+        View shown = null;
+        if (windowAdapter != null) {
+            shown = ObjectWrapper.unwrap(windowAdapter.zzh(marker));
+            if (shown == null) {
+                shown = ObjectWrapper.unwrap(windowAdapter.zzi(marker));
+            }
+        }
         if (shown == null) {
             shown = new TextView(view.getContext());
             ((TextView) shown).setText(new Marker(marker).getTitle());
